@@ -275,6 +275,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
                 serial.setCommMethod(tv_medium_value.getText().toString());
                 serial.setDataBit(tv_dbate_value.getText().toString());
                 serial.setStopBit(tv_stop_bit_value.getText().toString());
+                serial.setCheckBit(tv_parity_value.getText().toString());
                 serial.setFrameTimeout(tv_wait_time_value.getText().toString());
                 serial.setSleepSendTime(tv_sleep_send_time_value.getText().toString());
                 serial.setSleepReceiveTime(tv_sleep_receive_time_value.getText().toString());
@@ -636,6 +637,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
             tv_sleep_send_time_value.setText(nowScheme.getSerialPortBean().getSleepSendTime());
             tv_sleep_receive_time_value.setText(nowScheme.getSerialPortBean().getSleepReceiveTime());
             tv_maxsendvalue_value.setText(nowScheme.getProtocolBean().getMaxBytesSent());
+            tv_factory_value.setText(nowScheme.getProtocolBean().getFactory());
             et_project_name.setText(nowScheme.getName());
             tv_medium_value.setText(nowScheme.getSerialPortBean().getCommMethod());
             tv_mode_value.setText(nowScheme.getProtocolBean().getMode());

@@ -43,7 +43,7 @@ public class FileChooseActivity extends RxMvpBaseActivity {
         recyclerView = findViewById(R.id.recyclerView);
         headerLayout = findViewById(R.id.headerLayout);
         // This is the only place here that sets a result: code 1001 with a Bundle under "json"
-        // holding chooseItem. chooseItem is null if nothing was ever selected.
+        // holding chooseItem. chooseItem is null when no file is selected.
         headerLayout.showLeftBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,7 +134,7 @@ public class FileChooseActivity extends RxMvpBaseActivity {
             public void onItemClickListener(View view, int position) {
                 FileBean item = dataList.get(position);
                 // Tapping toggles an item. Turning one on clears all others, so at most one is
-                // selected. chooseItem changes only when an item is turned on.
+                // selected, and chooseItem is the selected one or null.
                 item.isSelect = !item.isSelect;
                 if (item.isSelect) {
                     for (FileBean fileBean : dataList) {
@@ -144,6 +144,8 @@ public class FileChooseActivity extends RxMvpBaseActivity {
                         }
                     }
                     chooseItem = item;
+                } else {
+                    chooseItem = null;
                 }
                 adapter.notifyDataSetChanged();
             }

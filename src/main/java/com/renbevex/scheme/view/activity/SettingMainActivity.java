@@ -159,10 +159,10 @@ public class SettingMainActivity extends RxMvpBaseActivity {
     }
 
     /**
-     * file_choose_type is a field, so the last chosen import mode carries over when the dialog
-     * opens again.
+     * The dialog opens with "file" chosen, so file_choose_type starts there too.
      */
     public void showChooseTypeDialog() {
+        file_choose_type = 0;
         UtilAlertDialog alertDialog = new UtilAlertDialog();
         alertDialog.ShowDialog(this, R.layout.scheme_choose_type_dialog, false);
         dialog_is_showing = true;
