@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -70,20 +72,22 @@ public class SchemeScreensTest {
         return row((RecyclerView) list.findViewById(R.id.recyclerView), position);
     }
 
-    private static String text(Object root, int id) {
-        View view = root instanceof Activity ? ((Activity) root).findViewById(id)
+    /** The view with that id in an activity, a dialog or a row. */
+    private static View find(Object root, int id) {
+        return root instanceof Activity ? ((Activity) root).findViewById(id)
                 : root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
+    private static String text(Object root, int id) {
+        return ((TextView) find(root, id)).getText().toString();
+    }
+
+    private static void type(Object root, int id, String value) {
+        ((EditText) find(root, id)).setText(value);
     }
 
     private static int icon(Object root, int id) {
-        ImageView view = root instanceof Dialog ? (ImageView) ((Dialog) root).findViewById(id)
-                : (ImageView) ((Activity) root).findViewById(id);
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) find(root, id)).getDrawable()).getCreatedFromResId();
     }
 
     /** The activity that the list started for a result, started as Android starts it. */
@@ -209,7 +213,7 @@ public class SchemeScreensTest {
         type(edit, R.id.et_project_name, "Mine");
         edit.findViewById(R.id.tv_submit).performClick();
         back(edit);
-        assertEquals(3, SchemeManager.getSchemeList().size() - 1);
+        assertEquals(4, SchemeManager.getSchemeList().size());
         assertEquals("Mine", SchemeManager.getSchemeList().get(3).getName());
         assertEquals("Mine", text(tile(2), R.id.tv_program_name));
         assertEquals(View.VISIBLE, tile(3).findViewById(R.id.iv_add).getVisibility());
@@ -355,10 +359,10 @@ public class SchemeScreensTest {
         type(edit, R.id.et_project_name, "Picked");
         edit.findViewById(R.id.tv_submit).performClick();
         ProgramBean saved = SchemeManager.getSchemeList().get(0);
-        android.os.Bundle extras = new android.os.Bundle();
+        Bundle extras = new Bundle();
         extras.putSerializable(ProgramBean.class.getSimpleName(), saved);
         CommunicationSchemeActivity again = Robolectric.buildActivity(CommunicationSchemeActivity.class,
-                new android.content.Intent().putExtras(extras)).setup().get();
+                new Intent().putExtras(extras)).setup().get();
         for (int[] picker : pickers) {
             String[] items = edit.getResources().getStringArray(picker[3]);
             assertEquals(items[items.length - 1], text(again, picker[1]));
@@ -383,8 +387,8 @@ public class SchemeScreensTest {
         }
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
         add.performClick();
-        ((EditText) rows.getChildAt(0).findViewById(R.id.et_project_label)).setText("a");
-        ((EditText) rows.getChildAt(1).findViewById(R.id.et_project_label)).setText("b");
+        type(rows.getChildAt(0), R.id.et_project_label, "a");
+        type(rows.getChildAt(1), R.id.et_project_label, "b");
         type(edit, R.id.et_project_name, "Tagged");
         edit.findViewById(R.id.tv_submit).performClick();
         assertEquals("a|b", SchemeManager.getSchemeList().get(0).getTag());
