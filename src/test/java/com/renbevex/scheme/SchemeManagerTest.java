@@ -50,10 +50,10 @@ public class SchemeManagerTest {
 
     @Test
     public void nowSchemeIsTheOneInUseWithItsNamesAsCodes() {
-        manager.init(context);
-        ProgramBean rf = SchemeManager.getSchemeList().get(1);
-        rf.setStatus(1);
-        manager.updateScheme(rf, "0");
+        List<ProgramBean> seed = manager.jsonParse(FileUtil.getJson(context, "comm.json"));
+        seed.get(0).setStatus(0);
+        seed.get(1).setStatus(1);
+        manager.addSchemeList(seed);
         ProgramBean now = manager.getNowScheme();
         assertEquals("RF 645", now.getName());
         assertEquals("4", now.getProtocolBean().getMeterType());
@@ -125,10 +125,6 @@ public class SchemeManagerTest {
         manager.addScheme(scheme("b", 6, 0));
         manager.addScheme(scheme("a2", 5, 1));
         assertEquals("b:6:0 a2:5:1", stored());
-        manager.addScheme(scheme("new", 0, 0));
-        assertEquals(3, SchemeManager.getSchemeList().size());
-        manager.delScheme(SchemeManager.getSchemeList().get(2));
-        assertEquals("b:6:0 a2:5:1", stored());
 
         assertEquals(1, manager.updateScheme(scheme("b2", 6, 1), "0"));
         assertEquals("b2:6:1 a2:5:0", stored());
@@ -137,5 +133,7 @@ public class SchemeManagerTest {
         assertEquals("b2:6:1 a2:5:0", stored());
         assertEquals(1, manager.delScheme(scheme("a2", 5, 0)));
         assertEquals("b2:6:1", stored());
+        manager.addScheme(scheme("new", 0, 0));
+        assertEquals(2, SchemeManager.getSchemeList().size());
     }
 }

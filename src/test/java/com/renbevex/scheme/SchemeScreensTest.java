@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,9 +49,22 @@ public class SchemeScreensTest {
     private SettingMainActivity list;
     private ShadowActivity.IntentForResult request;
 
+    /** The seed schemes with the numbers 1 and 2 (the seed's own are random and may meet), and the "+" tile. */
     @Before
-    public void startFromAnEmptyStore() {
-        SchemeManager.getInstance().addSchemeList(new ArrayList<ProgramBean>());
+    public void startFromTheSeedSchemes() {
+        SchemeManager manager = SchemeManager.getInstance();
+        List<ProgramBean> schemes = manager.jsonParse(FileUtil.getJson(RuntimeEnvironment.getApplication(), "comm.json"));
+        schemes.get(0).setNumber(1);
+        schemes.get(1).setNumber(2);
+        ProgramBean plus = new ProgramBean();
+        plus.setType(1);
+        schemes.add(plus);
+        manager.addSchemeList(schemes);
+    }
+
+    private static ProgramBean last() {
+        List<ProgramBean> stored = SchemeManager.getSchemeList();
+        return stored.get(stored.size() - 1);
     }
 
     private static void idle() {
@@ -132,6 +146,7 @@ public class SchemeScreensTest {
 
     @Test
     public void launcherSeedsOnceAndShowsEverySchemeTwoToARow() {
+        SchemeManager.getInstance().addSchemeList(new ArrayList<ProgramBean>());
         startList();
         RecyclerView view = list.findViewById(R.id.recyclerView);
         assertEquals(2, ((GridLayoutManager) view.getLayoutManager()).getSpanCount());
@@ -164,7 +179,6 @@ public class SchemeScreensTest {
     @Test
     public void editingStoresEveryValueUnderTheSameNumber() {
         startList();
-        int number = SchemeManager.getSchemeList().get(1).getNumber();
         CommunicationSchemeActivity edit = edit(1);
         assertEquals("RF 645", text(edit, R.id.et_project_name));
         assertEquals("rf", text(edit, R.id.et_project_label));
@@ -185,7 +199,7 @@ public class SchemeScreensTest {
 
         assertEquals(3, SchemeManager.getSchemeList().size());
         ProgramBean saved = SchemeManager.getSchemeList().get(1);
-        assertEquals(number, saved.getNumber());
+        assertEquals(2, saved.getNumber());
         assertEquals("RF 645 B", saved.getName());
         assertEquals("1", saved.getSerialPortBean().getCheckBit());
         assertEquals("4845430005000001", saved.getProtocolBean().getFactory());
@@ -358,7 +372,8 @@ public class SchemeScreensTest {
 
         type(edit, R.id.et_project_name, "Picked");
         edit.findViewById(R.id.tv_submit).performClick();
-        ProgramBean saved = SchemeManager.getSchemeList().get(0);
+        ProgramBean saved = last();
+        assertEquals("Picked", saved.getName());
         Bundle extras = new Bundle();
         extras.putSerializable(ProgramBean.class.getSimpleName(), saved);
         CommunicationSchemeActivity again = Robolectric.buildActivity(CommunicationSchemeActivity.class,
@@ -391,7 +406,7 @@ public class SchemeScreensTest {
         type(rows.getChildAt(1), R.id.et_project_label, "b");
         type(edit, R.id.et_project_name, "Tagged");
         edit.findViewById(R.id.tv_submit).performClick();
-        assertEquals("a|b", SchemeManager.getSchemeList().get(0).getTag());
+        assertEquals("a|b", last().getTag());
     }
 
     @Test
