@@ -82,6 +82,11 @@ public class SchemeScreensTest {
         return view.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** How many tiles the list shows. */
+    private int tiles() {
+        return ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
     private View tile(int position) {
         return row((RecyclerView) list.findViewById(R.id.recyclerView), position);
     }
@@ -131,7 +136,7 @@ public class SchemeScreensTest {
     }
 
     private Dialog openAddDialog() {
-        int plus = ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() - 1;
+        int plus = tiles() - 1;
         tile(plus).findViewById(R.id.iv_add).performClick();
         return ShadowDialog.getLatestDialog();
     }
@@ -161,7 +166,7 @@ public class SchemeScreensTest {
         assertEquals(3, SchemeManager.getSchemeList().size());
 
         startList();
-        assertEquals(3, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(3, tiles());
         assertEquals(3, SchemeManager.getSchemeList().size());
     }
 
@@ -305,7 +310,7 @@ public class SchemeScreensTest {
         chooseFile("more.JSON", "more.JSON");
         chooseFile();
         assertEquals(3, SchemeManager.getSchemeList().size());
-        assertEquals(3, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(3, tiles());
     }
 
     @Test
@@ -317,7 +322,7 @@ public class SchemeScreensTest {
         back(edit);
         assertFalse(names().contains("RF 645"));
         assertEquals(2, SchemeManager.getSchemeList().size());
-        assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(2, tiles());
     }
 
     @Test
