@@ -412,6 +412,17 @@ public class SchemeScreensTest {
         type(edit, R.id.et_project_name, "Tagged");
         edit.findViewById(R.id.tv_submit).performClick();
         assertEquals("a|b", last().getTag());
+
+        Bundle extras = new Bundle();
+        extras.putSerializable(ProgramBean.class.getSimpleName(), last());
+        edit = Robolectric.buildActivity(CommunicationSchemeActivity.class, new Intent().putExtras(extras)).setup().get();
+        rows = edit.findViewById(R.id.ll_et_project_group);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("b", text(rows.getChildAt(1), R.id.et_project_label));
+        edit.findViewById(R.id.ll_add).performClick();
+        type(rows.getChildAt(2), R.id.et_project_label, "c");
+        edit.findViewById(R.id.tv_submit).performClick();
+        assertEquals("a|b|c", last().getTag());
     }
 
     @Test

@@ -104,9 +104,9 @@ public class SchemeManager {
                 temp.setName(object.getString("schName"));
                 temp.setTag(object.getString("tag"));
                 Random r = new Random();
-                // nextInt(10000) gives a number from 0 to 9999. addScheme, delScheme and
-                // updateScheme match schemes by this number.
-                temp.setNumber(r.nextInt(10000));
+                // nextInt(9999) + 1 gives a number from 1 to 9999, as a number above 0 marks a
+                // stored scheme. addScheme, delScheme and updateScheme match schemes by this number.
+                temp.setNumber(r.nextInt(9999) + 1);
                 temp.setStatus(object.getInt("status"));
                 // 1 protocol info
                 JSONObject object1 = object.getJSONObject("protocol");
@@ -150,7 +150,7 @@ public class SchemeManager {
     /**
      * A number above 0 marks an existing scheme. Every entry with that number is removed and the
      * scheme is re-added at the end, so an edit moves it last. Otherwise it gets a random number
-     * from 0 to 9999. Always returns 1.
+     * from 1 to 9999. Always returns 1.
      */
     public int addScheme(ProgramBean route) {
         List<ProgramBean> list = StringCache.getJavaBeanList(KEY, ProgramBean.class);
@@ -163,7 +163,7 @@ public class SchemeManager {
             }
         } else {
             Random r = new Random();
-            route.setNumber(r.nextInt(10000));
+            route.setNumber(r.nextInt(9999) + 1);
         }
         list.add(route);
         StringCache.putJavaBeanList(KEY, list);

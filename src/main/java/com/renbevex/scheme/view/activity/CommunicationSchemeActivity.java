@@ -301,7 +301,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         ll_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addSingleTag();
+                addSingleTag("");
             }
         });
         // The name row's border tracks input focus. Each tag row uses the same pair of shapes.
@@ -345,7 +345,14 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         initCommunicationData();
         initCommunicationChooseView();
         //默认添加一个标签
-        addSingleTag();
+        // When editing, there is one row for each of the stored "|"-joined tags instead.
+        if (nowScheme != null && nowScheme.getTag() != null) {
+            for (String tag : nowScheme.getTag().split("\\|", -1)) {
+                addSingleTag(tag);
+            }
+        } else {
+            addSingleTag("");
+        }
     }
 
     private void result(int res) {
@@ -364,17 +371,14 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
     }
 
     /**
-     * Adds one tag input row; the add button hides once there are 10 rows.
+     * Adds one tag input row holding the given tag; the add button hides once there are 10 rows.
      */
-    public void addSingleTag() {
+    public void addSingleTag(String tag) {
         final View single_tag_view = mInflater.inflate(
                 R.layout.scheme_single_tag_edit_layout, null);
         final LinearLayout ll_et_project_label = (LinearLayout) single_tag_view.findViewById(R.id.ll_et_project_label);
         final EditText et_project_label = (EditText) single_tag_view.findViewById(R.id.et_project_label);
-        // When editing, every new row is filled with the scheme's stored tag string as a whole.
-        if (nowScheme != null && nowScheme.getTag() != null) {
-            et_project_label.setText(nowScheme.getTag());
-        }
+        et_project_label.setText(tag);
         et_project_label.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
