@@ -129,6 +129,13 @@ public class SchemeScreensTest {
         return next(CommunicationSchemeActivity.class, 1000);
     }
 
+    /** The edit screen for a stored scheme, handed over as the list hands it. */
+    private static CommunicationSchemeActivity reopen(ProgramBean saved) {
+        Bundle extras = new Bundle();
+        extras.putSerializable(ProgramBean.class.getSimpleName(), saved);
+        return Robolectric.buildActivity(CommunicationSchemeActivity.class, new Intent().putExtras(extras)).setup().get();
+    }
+
     private static void pick(int position) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         row((RecyclerView) dialog.findViewById(R.id.recyclerView), position).performClick();
@@ -379,10 +386,7 @@ public class SchemeScreensTest {
         edit.findViewById(R.id.tv_submit).performClick();
         ProgramBean saved = last();
         assertEquals("Picked", saved.getName());
-        Bundle extras = new Bundle();
-        extras.putSerializable(ProgramBean.class.getSimpleName(), saved);
-        CommunicationSchemeActivity again = Robolectric.buildActivity(CommunicationSchemeActivity.class,
-                new Intent().putExtras(extras)).setup().get();
+        CommunicationSchemeActivity again = reopen(saved);
         for (int[] picker : pickers) {
             String[] items = edit.getResources().getStringArray(picker[3]);
             assertEquals(items[items.length - 1], text(again, picker[1]));
@@ -413,9 +417,7 @@ public class SchemeScreensTest {
         edit.findViewById(R.id.tv_submit).performClick();
         assertEquals("a|b", last().getTag());
 
-        Bundle extras = new Bundle();
-        extras.putSerializable(ProgramBean.class.getSimpleName(), last());
-        edit = Robolectric.buildActivity(CommunicationSchemeActivity.class, new Intent().putExtras(extras)).setup().get();
+        edit = reopen(last());
         rows = edit.findViewById(R.id.ll_et_project_group);
         assertEquals(2, rows.getChildCount());
         assertEquals("b", text(rows.getChildAt(1), R.id.et_project_label));
