@@ -164,7 +164,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
     public void initView() {
         super.initView();
         mInflater = LayoutInflater.from(this);
-        headerLayout = (HeaderLayout) findViewById(R.id.headerLayout);
+        headerLayout = findViewById(R.id.headerLayout);
         headerLayout.showTitle(getString(R.string.communication_scheme_label));
         headerLayout.showLeftBackButton(new View.OnClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
                 finish();
             }
         });
-        rl_click_serial_slide = (RelativeLayout) findViewById(R.id.rl_click_serial_slide);
+        rl_click_serial_slide = findViewById(R.id.rl_click_serial_slide);
         // The handler uses iv_serial_slide and ll_serial_content, which are only assigned below.
         // This works because it runs on a later click, after those fields are set.
         rl_click_serial_slide.setOnClickListener(new View.OnClickListener() {
@@ -194,10 +194,10 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
                 serial_is_open = !serial_is_open;
             }
         });
-        iv_serial_slide = (ImageView) findViewById(R.id.iv_serial_slide);
-        ll_serial_content = (LinearLayout) findViewById(R.id.ll_serial_content);
-        tvDel = (TextView) findViewById(R.id.tv_del);
-        rl_click_protocol_slide = (RelativeLayout) findViewById(R.id.rl_click_protocol_slide);
+        iv_serial_slide = findViewById(R.id.iv_serial_slide);
+        ll_serial_content = findViewById(R.id.ll_serial_content);
+        tvDel = findViewById(R.id.tv_del);
+        rl_click_protocol_slide = findViewById(R.id.rl_click_protocol_slide);
         // This toggle follows the same pattern as the serial section, using protocol_is_open and
         // the protocol views assigned below.
         rl_click_protocol_slide.setOnClickListener(new View.OnClickListener() {
@@ -215,9 +215,9 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
                 protocol_is_open = !protocol_is_open;
             }
         });
-        iv_protocol_slide = (ImageView) findViewById(R.id.iv_protocol_slide);
-        ll_protocol_content = (LinearLayout) findViewById(R.id.ll_protocol_content);
-        rl_click_communication_slide = (RelativeLayout) findViewById(R.id.rl_click_communication_slide);
+        iv_protocol_slide = findViewById(R.id.iv_protocol_slide);
+        ll_protocol_content = findViewById(R.id.ll_protocol_content);
+        rl_click_communication_slide = findViewById(R.id.rl_click_communication_slide);
         // This toggle follows the same pattern as the serial section, using communication_is_open
         // and the communication views assigned below.
         rl_click_communication_slide.setOnClickListener(new View.OnClickListener() {
@@ -235,9 +235,9 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
                 communication_is_open = !communication_is_open;
             }
         });
-        iv_communication_slide = (ImageView) findViewById(R.id.iv_communication_slide);
-        ll_communication_content = (LinearLayout) findViewById(R.id.ll_communication_content);
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
+        iv_communication_slide = findViewById(R.id.iv_communication_slide);
+        ll_communication_content = findViewById(R.id.ll_communication_content);
+        tv_submit = findViewById(R.id.tv_submit);
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,10 +294,10 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
                 result(res);
             }
         });
-        ll_et_project_name = (LinearLayout) findViewById(R.id.ll_et_project_name);
-        et_project_name = (EditText) findViewById(R.id.et_project_name);
-        ll_et_project_group = (LinearLayout) findViewById(R.id.ll_et_project_group);
-        ll_add = (LinearLayout) findViewById(R.id.ll_add);
+        ll_et_project_name = findViewById(R.id.ll_et_project_name);
+        et_project_name = findViewById(R.id.et_project_name);
+        ll_et_project_group = findViewById(R.id.ll_et_project_group);
+        ll_add = findViewById(R.id.ll_add);
         ll_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -376,8 +376,8 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
     public void addSingleTag(String tag) {
         final View single_tag_view = mInflater.inflate(
                 R.layout.scheme_single_tag_edit_layout, null);
-        final LinearLayout ll_et_project_label = (LinearLayout) single_tag_view.findViewById(R.id.ll_et_project_label);
-        final EditText et_project_label = (EditText) single_tag_view.findViewById(R.id.et_project_label);
+        final LinearLayout ll_et_project_label = single_tag_view.findViewById(R.id.ll_et_project_label);
+        final EditText et_project_label = single_tag_view.findViewById(R.id.et_project_label);
         et_project_label.setText(tag);
         et_project_label.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -389,7 +389,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
                 }
             }
         });
-        ImageView iv_delete = (ImageView) single_tag_view.findViewById(R.id.iv_delete);
+        ImageView iv_delete = single_tag_view.findViewById(R.id.iv_delete);
         iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -400,7 +400,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
                 int tag_count = ll_et_project_group.getChildCount();
                 if (tag_count == 1) {
                     View local_view = ll_et_project_group.getChildAt(0);
-                    ImageView local_delete_view = (ImageView) local_view.findViewById(R.id.iv_delete);
+                    ImageView local_delete_view = local_view.findViewById(R.id.iv_delete);
                     local_delete_view.setVisibility(View.GONE);
                 }
                 ll_add.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         int count = ll_et_project_group.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = ll_et_project_group.getChildAt(i);
-            EditText et_project_label = (EditText) view.findViewById(R.id.et_project_label);
+            EditText et_project_label = view.findViewById(R.id.et_project_label);
             builder.append(et_project_label.getText().toString());
             if (i != count - 1) {
                 builder.append("|");
@@ -442,14 +442,14 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
     }
 
     private void initCommunicationChooseView() {
-        rl_medium = (RelativeLayout) findViewById(R.id.rl_medium);
+        rl_medium = findViewById(R.id.rl_medium);
         rl_medium.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showItemChooseDialog(18, getString(R.string.text_communication), tv_medium_value);
             }
         });
-        tv_medium_value = (TextView) findViewById(R.id.tv_medium_value);
+        tv_medium_value = findViewById(R.id.tv_medium_value);
     }
 
     private void initCommunicationData() {
@@ -457,73 +457,73 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
     }
 
     private void initProtocolChooseView() {
-        rl_encryption = (RelativeLayout) findViewById(R.id.rl_encryption);
+        rl_encryption = findViewById(R.id.rl_encryption);
         rl_encryption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showItemChooseDialog(8, getString(R.string.text_encryption2), tv_encryption_value);
             }
         });
-        tv_encryption_value = (TextView) findViewById(R.id.tv_encryption_value);
-        rl_maxsendvalue = (RelativeLayout) findViewById(R.id.rl_maxsendvalue);
-        tv_maxsendvalue_value = (EditText) findViewById(R.id.tv_maxsendvalue_value);
-        rl_factory = (RelativeLayout) findViewById(R.id.rl_factory);
-        tv_factory_value = (EditText) findViewById(R.id.tv_factory_value);
-        rl_encryption_level = (RelativeLayout) findViewById(R.id.rl_encryption_level);
+        tv_encryption_value = findViewById(R.id.tv_encryption_value);
+        rl_maxsendvalue = findViewById(R.id.rl_maxsendvalue);
+        tv_maxsendvalue_value = findViewById(R.id.tv_maxsendvalue_value);
+        rl_factory = findViewById(R.id.rl_factory);
+        tv_factory_value = findViewById(R.id.tv_factory_value);
+        rl_encryption_level = findViewById(R.id.rl_encryption_level);
         rl_encryption_level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showItemChooseDialog(9, getString(R.string.encryption_level2), tv_encryption_level_value);
             }
         });
-        tv_encryption_level_value = (TextView) findViewById(R.id.tv_encryption_level_value);
-        rl_meter_password = (RelativeLayout) findViewById(R.id.rl_meter_password);
-        tv_meter_password_value = (EditText) findViewById(R.id.tv_meter_password_value);
-        rl_primary_address = (RelativeLayout) findViewById(R.id.rl_primary_address);
-        tv_primary_address_value = (EditText) findViewById(R.id.tv_primary_address_value);
-        rl_protocol = (RelativeLayout) findViewById(R.id.rl_protocol);
+        tv_encryption_level_value = findViewById(R.id.tv_encryption_level_value);
+        rl_meter_password = findViewById(R.id.rl_meter_password);
+        tv_meter_password_value = findViewById(R.id.tv_meter_password_value);
+        rl_primary_address = findViewById(R.id.rl_primary_address);
+        tv_primary_address_value = findViewById(R.id.tv_primary_address_value);
+        rl_protocol = findViewById(R.id.rl_protocol);
         rl_protocol.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showItemChooseDialog(10, getString(R.string.text_protocol), tv_protocol_value);
             }
         });
-        tv_protocol_value = (TextView) findViewById(R.id.tv_protocol_value);
-        rl_mode = (RelativeLayout) findViewById(R.id.rl_mode);
+        tv_protocol_value = findViewById(R.id.tv_protocol_value);
+        rl_mode = findViewById(R.id.rl_mode);
         rl_mode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showItemChooseDialog(11, getString(R.string.text_mode), tv_mode_value);
             }
         });
-        tv_mode_value = (TextView) findViewById(R.id.tv_mode_value);
-        rl_authentication = (RelativeLayout) findViewById(R.id.rl_authentication);
+        tv_mode_value = findViewById(R.id.tv_mode_value);
+        rl_authentication = findViewById(R.id.rl_authentication);
         rl_authentication.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showItemChooseDialog(12, getString(R.string.auth_method2), tv_authentication_value);
             }
         });
-        tv_authentication_value = (TextView) findViewById(R.id.tv_authentication_value);
-        rl_isexternal_device = (RelativeLayout) findViewById(R.id.rl_isexternal_device);
+        tv_authentication_value = findViewById(R.id.tv_authentication_value);
+        rl_isexternal_device = findViewById(R.id.rl_isexternal_device);
         rl_isexternal_device.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showItemChooseDialog(13, getString(R.string.text_externalDeviceMode), tv_isexternal_device_value);
             }
         });
-        tv_isexternal_device_value = (TextView) findViewById(R.id.tv_isexternal_device_value);
-        rl_meter_type = (RelativeLayout) findViewById(R.id.rl_meter_type);
+        tv_isexternal_device_value = findViewById(R.id.tv_isexternal_device_value);
+        rl_meter_type = findViewById(R.id.rl_meter_type);
         rl_meter_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showItemChooseDialog(17, getString(R.string.text_meter_type), tv_meter_type_value);
             }
         });
-        tv_meter_type_value = (TextView) findViewById(R.id.tv_meter_type_value);
-        rl_aukey = (RelativeLayout) findViewById(R.id.rl_aukey);
-        tv_aukey_value = (EditText) findViewById(R.id.tv_aukey_value);
-        ll_aukey_slide_slide = (LinearLayout) findViewById(R.id.ll_aukey_slide_slide);
+        tv_meter_type_value = findViewById(R.id.tv_meter_type_value);
+        rl_aukey = findViewById(R.id.rl_aukey);
+        tv_aukey_value = findViewById(R.id.tv_aukey_value);
+        ll_aukey_slide_slide = findViewById(R.id.ll_aukey_slide_slide);
         // The key fields are editable text, and this control offers preset values that overwrite
         // whatever was typed.
         ll_aukey_slide_slide.setOnClickListener(new View.OnClickListener() {
@@ -532,18 +532,18 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
                 showItemChooseDialog(14, getString(R.string.text_aukey), tv_aukey_value);
             }
         });
-        rl_enkey = (RelativeLayout) findViewById(R.id.rl_enkey);
-        tv_enkey_value = (EditText) findViewById(R.id.tv_enkey_value);
-        ll_enkey_slide_slide = (LinearLayout) findViewById(R.id.ll_enkey_slide_slide);
+        rl_enkey = findViewById(R.id.rl_enkey);
+        tv_enkey_value = findViewById(R.id.tv_enkey_value);
+        ll_enkey_slide_slide = findViewById(R.id.ll_enkey_slide_slide);
         ll_enkey_slide_slide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showItemChooseDialog(15, getString(R.string.text_enkey), tv_enkey_value);
             }
         });
-        rl_hlskey = (RelativeLayout) findViewById(R.id.rl_hlskey);
-        tv_hlskey_value = (EditText) findViewById(R.id.tv_hlskey_value);
-        ll_hlskey_slide_slide = (LinearLayout) findViewById(R.id.ll_hlskey_slide_slide);
+        rl_hlskey = findViewById(R.id.rl_hlskey);
+        tv_hlskey_value = findViewById(R.id.tv_hlskey_value);
+        ll_hlskey_slide_slide = findViewById(R.id.ll_hlskey_slide_slide);
         ll_hlskey_slide_slide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -574,17 +574,17 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
     }
 
     private void initSerialChooseView() {
-        rl_brate = (RelativeLayout) findViewById(R.id.rl_brate);
-        ll_click_brate_value = (LinearLayout) findViewById(R.id.ll_click_brate_value);
+        rl_brate = findViewById(R.id.rl_brate);
+        ll_click_brate_value = findViewById(R.id.ll_click_brate_value);
         rl_brate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showItemChooseDialog(1, getString(R.string.baud_rate2), tv_brate_value);
             }
         });
-        tv_brate_value = (TextView) findViewById(R.id.tv_brate_value);
-        rl_dbate = (RelativeLayout) findViewById(R.id.rl_dbate);
-        ll_click_dbate_value = (LinearLayout) findViewById(R.id.ll_click_dbate_value);
+        tv_brate_value = findViewById(R.id.tv_brate_value);
+        rl_dbate = findViewById(R.id.rl_dbate);
+        ll_click_dbate_value = findViewById(R.id.ll_click_dbate_value);
         rl_dbate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -592,9 +592,9 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
 
             }
         });
-        tv_dbate_value = (TextView) findViewById(R.id.tv_dbate_value);
-        rl_parity = (RelativeLayout) findViewById(R.id.rl_parity);
-        ll_click_parity_value = (LinearLayout) findViewById(R.id.ll_click_parity_value);
+        tv_dbate_value = findViewById(R.id.tv_dbate_value);
+        rl_parity = findViewById(R.id.rl_parity);
+        ll_click_parity_value = findViewById(R.id.ll_click_parity_value);
         rl_parity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -602,25 +602,25 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
 
             }
         });
-        tv_parity_value = (TextView) findViewById(R.id.tv_parity_value);
-        rl_stop_bit = (RelativeLayout) findViewById(R.id.rl_stop_bit);
-        ll_click_stop_bit_value = (LinearLayout) findViewById(R.id.ll_click_stop_bit_value);
+        tv_parity_value = findViewById(R.id.tv_parity_value);
+        rl_stop_bit = findViewById(R.id.rl_stop_bit);
+        ll_click_stop_bit_value = findViewById(R.id.ll_click_stop_bit_value);
         rl_stop_bit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showItemChooseDialog(4, getString(R.string.stop_bit2), tv_stop_bit_value);
             }
         });
-        tv_stop_bit_value = (TextView) findViewById(R.id.tv_stop_bit_value);
-        rl_wait_time = (RelativeLayout) findViewById(R.id.rl_wait_time);
-        ll_click_wait_time_value = (LinearLayout) findViewById(R.id.ll_click_wait_time_value);
-        tv_wait_time_value = (EditText) findViewById(R.id.tv_wait_time_value);
+        tv_stop_bit_value = findViewById(R.id.tv_stop_bit_value);
+        rl_wait_time = findViewById(R.id.rl_wait_time);
+        ll_click_wait_time_value = findViewById(R.id.ll_click_wait_time_value);
+        tv_wait_time_value = findViewById(R.id.tv_wait_time_value);
         // The send and receive sleep times are free-text fields with no picker, as are the wait
         // time and the retry count.
-        tv_sleep_send_time_value = (EditText) findViewById(R.id.tv_send_time_value);
-        tv_sleep_receive_time_value = (EditText) findViewById(R.id.tv_receive_time_value);
-        rl_parity_two = (RelativeLayout) findViewById(R.id.rl_parity_two);
-        ll_click_parity_two_value = (LinearLayout) findViewById(R.id.ll_click_parity_two_value);
+        tv_sleep_send_time_value = findViewById(R.id.tv_send_time_value);
+        tv_sleep_receive_time_value = findViewById(R.id.tv_receive_time_value);
+        rl_parity_two = findViewById(R.id.rl_parity_two);
+        ll_click_parity_two_value = findViewById(R.id.ll_click_parity_two_value);
         rl_parity_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -628,8 +628,8 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
 
             }
         });
-        tv_parity_two_value = (TextView) findViewById(R.id.tv_parity_two_value);
-        tv_retry_number_value = (EditText) findViewById(R.id.tv_retry_value);
+        tv_parity_two_value = findViewById(R.id.tv_parity_two_value);
+        tv_retry_number_value = findViewById(R.id.tv_retry_value);
     }
 
     @Override
@@ -745,14 +745,14 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         } else {
             loadCommunicationDataList();
         }
-        tv_dialog_top_label = (TextView) dialog.findViewById(R.id.tv_dialog_top_label);
-        recyclerView = (XRecyclerView) dialog.findViewById(R.id.recyclerView);
+        tv_dialog_top_label = dialog.findViewById(R.id.tv_dialog_top_label);
+        recyclerView = dialog.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         tv_dialog_top_label.setText(choose_type_str);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setPullRefreshEnabled(false);
-        iv_dialog_top_close = (ImageView) dialog.findViewById(R.id.iv_dialog_top_close);
+        iv_dialog_top_close = dialog.findViewById(R.id.iv_dialog_top_close);
         iv_dialog_top_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

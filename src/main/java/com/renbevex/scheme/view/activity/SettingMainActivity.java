@@ -129,7 +129,7 @@ public class SettingMainActivity extends RxMvpBaseActivity {
                 toActivityForResult(CommunicationSchemeActivity.class, 1000, bundle);
             }
         });
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter);
         recyclerView.setPullRefreshEnabled(false);
