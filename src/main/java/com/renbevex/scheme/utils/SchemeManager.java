@@ -211,8 +211,8 @@ public class SchemeManager {
                 bean.setStatus(material.getStatus());
                 bean.setName(material.getName());
                 StringCache.putJavaBeanList(KEY, list);
-                // Key "0" is the same as IS_EDIT, so this overwrites the "-1" that init stores.
-                StringCache.put("0", thirdPlatform);
+                // This overwrites the "-1" that init stores under IS_EDIT.
+                StringCache.put(IS_EDIT, thirdPlatform);
                 return 1;
             }
         }

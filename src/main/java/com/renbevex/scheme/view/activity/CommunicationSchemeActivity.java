@@ -22,6 +22,7 @@ import com.cbl.base.inter.RxBasePresenter;
 import com.cbl.base.tools.ToastUtils;
 import com.cbl.base.view.HeaderLayout;
 import com.cbl.xrecyclerview.XRecyclerView;
+import com.renbevex.scheme.constants.GlobalConstant;
 import com.renbevex.scheme.model.ItemChooseBean;
 import com.renbevex.scheme.model.ProgramBean;
 import com.renbevex.scheme.model.ProtocolBean;
@@ -356,14 +357,14 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
     }
 
     private void result(int res) {
-        // A positive result counts as success. The screen then sends result code 1000 to its
-        // caller and closes. Any other value shows the failure toast and keeps the screen open, so
-        // the user can retry.
+        // A positive result counts as success. The screen then sends result code CODE_COMM to
+        // its caller and closes. Any other value shows the failure toast and keeps the screen
+        // open, so the user can retry.
         if (res > 0) {
             // The field is cleared on success, before the screen closes.
             dialog = null;
             ToastUtils.showToast(getApplicationContext(), getString(R.string.save_success));
-            setResult(1000);
+            setResult(GlobalConstant.CODE_COMM);
             finish();
         } else {
             ToastUtils.showToast(getApplicationContext(), getString(R.string.save_failed));
@@ -446,7 +447,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         rl_medium.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showItemChooseDialog(18, getString(R.string.text_communication), tv_medium_value);
+                showItemChooseDialog(GlobalConstant.COMMUNICATION_TYPE, getString(R.string.text_communication), tv_medium_value);
             }
         });
         tv_medium_value = findViewById(R.id.tv_medium_value);
@@ -461,7 +462,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         rl_encryption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showItemChooseDialog(8, getString(R.string.text_encryption2), tv_encryption_value);
+                showItemChooseDialog(GlobalConstant.PROTOCOL_ENCRYPTION_TYPE, getString(R.string.text_encryption2), tv_encryption_value);
             }
         });
         tv_encryption_value = findViewById(R.id.tv_encryption_value);
@@ -473,7 +474,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         rl_encryption_level.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showItemChooseDialog(9, getString(R.string.encryption_level2), tv_encryption_level_value);
+                showItemChooseDialog(GlobalConstant.PROTOCOL_ENCRYPTION_LEVEL_TYPE, getString(R.string.encryption_level2), tv_encryption_level_value);
             }
         });
         tv_encryption_level_value = findViewById(R.id.tv_encryption_level_value);
@@ -485,7 +486,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         rl_protocol.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showItemChooseDialog(10, getString(R.string.text_protocol), tv_protocol_value);
+                showItemChooseDialog(GlobalConstant.PROTOCOL_PROTOCOL_TYPE, getString(R.string.text_protocol), tv_protocol_value);
             }
         });
         tv_protocol_value = findViewById(R.id.tv_protocol_value);
@@ -493,7 +494,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         rl_mode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showItemChooseDialog(11, getString(R.string.text_mode), tv_mode_value);
+                showItemChooseDialog(GlobalConstant.PROTOCOL_MODE_TYPE, getString(R.string.text_mode), tv_mode_value);
             }
         });
         tv_mode_value = findViewById(R.id.tv_mode_value);
@@ -501,7 +502,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         rl_authentication.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showItemChooseDialog(12, getString(R.string.auth_method2), tv_authentication_value);
+                showItemChooseDialog(GlobalConstant.PROTOCOL_AUTHENTICATION_MODE_TYPE, getString(R.string.auth_method2), tv_authentication_value);
             }
         });
         tv_authentication_value = findViewById(R.id.tv_authentication_value);
@@ -509,7 +510,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         rl_isexternal_device.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showItemChooseDialog(13, getString(R.string.text_externalDeviceMode), tv_isexternal_device_value);
+                showItemChooseDialog(GlobalConstant.PROTOCOL_ISEXTERNALDEVICE_TYPE, getString(R.string.text_externalDeviceMode), tv_isexternal_device_value);
             }
         });
         tv_isexternal_device_value = findViewById(R.id.tv_isexternal_device_value);
@@ -517,7 +518,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         rl_meter_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showItemChooseDialog(17, getString(R.string.text_meter_type), tv_meter_type_value);
+                showItemChooseDialog(GlobalConstant.PROTOCOL_METER_TYPE, getString(R.string.text_meter_type), tv_meter_type_value);
             }
         });
         tv_meter_type_value = findViewById(R.id.tv_meter_type_value);
@@ -529,7 +530,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         ll_aukey_slide_slide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showItemChooseDialog(14, getString(R.string.text_aukey), tv_aukey_value);
+                showItemChooseDialog(GlobalConstant.PROTOCOL_AUKEY_TYPE, getString(R.string.text_aukey), tv_aukey_value);
             }
         });
         rl_enkey = findViewById(R.id.rl_enkey);
@@ -538,7 +539,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         ll_enkey_slide_slide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showItemChooseDialog(15, getString(R.string.text_enkey), tv_enkey_value);
+                showItemChooseDialog(GlobalConstant.PROTOCOL_ENKEY_TYPE, getString(R.string.text_enkey), tv_enkey_value);
             }
         });
         rl_hlskey = findViewById(R.id.rl_hlskey);
@@ -547,7 +548,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         ll_hlskey_slide_slide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showItemChooseDialog(16, getString(R.string.text_hlskey), tv_hlskey_value);
+                showItemChooseDialog(GlobalConstant.PROTOCOL_HLSKEY_TYPE, getString(R.string.text_hlskey), tv_hlskey_value);
             }
         });
     }
@@ -579,7 +580,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         rl_brate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showItemChooseDialog(1, getString(R.string.baud_rate2), tv_brate_value);
+                showItemChooseDialog(GlobalConstant.SERIAL_BRATE_TYPE, getString(R.string.baud_rate2), tv_brate_value);
             }
         });
         tv_brate_value = findViewById(R.id.tv_brate_value);
@@ -588,7 +589,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         rl_dbate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showItemChooseDialog(2, getString(R.string.data_bit2), tv_dbate_value);
+                showItemChooseDialog(GlobalConstant.SERIAL_DBATE_TYPE, getString(R.string.data_bit2), tv_dbate_value);
 
             }
         });
@@ -598,7 +599,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         rl_parity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showItemChooseDialog(3, getString(R.string.check_bit2), tv_parity_value);
+                showItemChooseDialog(GlobalConstant.SERIAL_PARITY_TYPE, getString(R.string.check_bit2), tv_parity_value);
 
             }
         });
@@ -608,7 +609,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         rl_stop_bit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showItemChooseDialog(4, getString(R.string.stop_bit2), tv_stop_bit_value);
+                showItemChooseDialog(GlobalConstant.SERIAL_STOP_BIT_TYPE, getString(R.string.stop_bit2), tv_stop_bit_value);
             }
         });
         tv_stop_bit_value = findViewById(R.id.tv_stop_bit_value);
@@ -624,7 +625,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
         rl_parity_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showItemChooseDialog(6, getString(R.string.check_bit2), tv_parity_two_value);
+                showItemChooseDialog(GlobalConstant.SERIAL_PARITY_TWO_TYPE, getString(R.string.check_bit2), tv_parity_two_value);
 
             }
         });
@@ -791,25 +792,25 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
 
     public void loadProtocolDataList(int choose_type) {
         String[] array = null;
-        if (choose_type == 8) {
+        if (choose_type == GlobalConstant.PROTOCOL_ENCRYPTION_TYPE) {
             array = encryptionWay_array;
-        } else if (choose_type == 9) {
+        } else if (choose_type == GlobalConstant.PROTOCOL_ENCRYPTION_LEVEL_TYPE) {
             array = encryptionLevel_array;
-        } else if (choose_type == 10) {
+        } else if (choose_type == GlobalConstant.PROTOCOL_PROTOCOL_TYPE) {
             array = protocol_array;
-        } else if (choose_type == 11) {
+        } else if (choose_type == GlobalConstant.PROTOCOL_MODE_TYPE) {
             array = mode_array;
-        } else if (choose_type == 12) {
+        } else if (choose_type == GlobalConstant.PROTOCOL_AUTHENTICATION_MODE_TYPE) {
             array = authMethod_array;
-        } else if (choose_type == 13) {
+        } else if (choose_type == GlobalConstant.PROTOCOL_ISEXTERNALDEVICE_TYPE) {
             array = isExternalDevices_array;
-        } else if (choose_type == 17) {
+        } else if (choose_type == GlobalConstant.PROTOCOL_METER_TYPE) {
             array = meterTypeArray;
-        } else if (choose_type == 14) {
+        } else if (choose_type == GlobalConstant.PROTOCOL_AUKEY_TYPE) {
             array = auKey_array;
-        } else if (choose_type == 15) {
+        } else if (choose_type == GlobalConstant.PROTOCOL_ENKEY_TYPE) {
             array = enKey_array;
-        } else if (choose_type == 16) {
+        } else if (choose_type == GlobalConstant.PROTOCOL_HLSKEY_TYPE) {
             array = hlsKey_array;
         }
         // The list is cleared even when the type code matches no array, so a stale list from an
@@ -830,15 +831,15 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
 
     public void loadSerialDataList(int choose_type) {
         String[] array = null;
-        if (choose_type == 1) {
+        if (choose_type == GlobalConstant.SERIAL_BRATE_TYPE) {
             array = brate_array;
-        } else if (choose_type == 2) {
+        } else if (choose_type == GlobalConstant.SERIAL_DBATE_TYPE) {
             array = databit_array;
-        } else if (choose_type == 3) {
+        } else if (choose_type == GlobalConstant.SERIAL_PARITY_TYPE) {
             array = parity_array;
-        } else if (choose_type == 4) {
+        } else if (choose_type == GlobalConstant.SERIAL_STOP_BIT_TYPE) {
             array = stopbit_array;
-        } else if (choose_type == 6) {
+        } else if (choose_type == GlobalConstant.SERIAL_PARITY_TWO_TYPE) {
             array = parity_two_array;
         }
         // Code 5 matches no array here, so it ends with an empty list.

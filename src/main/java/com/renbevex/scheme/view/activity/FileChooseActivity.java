@@ -13,6 +13,7 @@ import com.cbl.base.inter.RxBasePresenter;
 import com.cbl.base.thread.HexThreadManager;
 import com.cbl.base.view.HeaderLayout;
 import com.cbl.xrecyclerview.XRecyclerView;
+import com.renbevex.scheme.constants.GlobalConstant;
 import com.renbevex.scheme.model.FileBean;
 import com.renbevex.settingparam.R;
 
@@ -42,7 +43,7 @@ public class FileChooseActivity extends RxMvpBaseActivity {
         super.initView();
         recyclerView = findViewById(R.id.recyclerView);
         headerLayout = findViewById(R.id.headerLayout);
-        // This is the only place here that sets a result: code 1001 with a Bundle under "json"
+        // This is the only place here that sets a result: code CODE_FILE with a Bundle under "json"
         // holding chooseItem. chooseItem is null when no file is selected.
         headerLayout.showLeftBackButton(new View.OnClickListener() {
             @Override
@@ -51,7 +52,7 @@ public class FileChooseActivity extends RxMvpBaseActivity {
                 Bundle b = new Bundle();
                 b.putSerializable("json",chooseItem);
                 intent.putExtra("json",b);
-                setResult(1001,intent);
+                setResult(GlobalConstant.CODE_FILE,intent);
                 finish();
             }
         });

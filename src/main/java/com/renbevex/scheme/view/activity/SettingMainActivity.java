@@ -18,6 +18,7 @@ import com.cbl.base.tools.ToastUtils;
 import com.cbl.base.tools.file.FileUtil;
 import com.cbl.base.view.HeaderLayout;
 import com.cbl.xrecyclerview.XRecyclerView;
+import com.renbevex.scheme.constants.GlobalConstant;
 import com.renbevex.scheme.model.FileBean;
 import com.renbevex.scheme.model.ProgramBean;
 import com.renbevex.scheme.utils.SchemeManager;
@@ -114,9 +115,9 @@ public class SettingMainActivity extends RxMvpBaseActivity {
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable(ProgramBean.class.getSimpleName(), item);
-                        // Request code 1000 makes onActivityResult reload the whole list from
+                        // Request code CODE_COMM makes onActivityResult reload the whole list from
                         // SchemeManager.
-                        toActivityForResult(CommunicationSchemeActivity.class, 1000, bundle);
+                        toActivityForResult(CommunicationSchemeActivity.class, GlobalConstant.CODE_COMM, bundle);
                     }
                 });
             }
@@ -126,7 +127,7 @@ public class SettingMainActivity extends RxMvpBaseActivity {
             public void onItemClickListener(View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(ProgramBean.class.getSimpleName(), dataList.get(position));
-                toActivityForResult(CommunicationSchemeActivity.class, 1000, bundle);
+                toActivityForResult(CommunicationSchemeActivity.class, GlobalConstant.CODE_COMM, bundle);
             }
         });
         recyclerView = findViewById(R.id.recyclerView);
@@ -199,12 +200,12 @@ public class SettingMainActivity extends RxMvpBaseActivity {
             public void onClick(View v) {
                 //跳转到对应的方式导入
                 dialog.dismiss();
-                // Manual entry opens the editor with no bundle under request 1000. File import
-                // goes through FileChooseActivity under request 1001.
+                // Manual entry opens the editor with no bundle under request CODE_COMM. File
+                // import goes through FileChooseActivity under request CODE_FILE.
                 if (file_choose_type == 1) {//手动导入
-                    toActivityForResult(CommunicationSchemeActivity.class, 1000, null);
+                    toActivityForResult(CommunicationSchemeActivity.class, GlobalConstant.CODE_COMM, null);
                 } else if (file_choose_type == 0) {//选择文件导入
-                    toActivityForResult(FileChooseActivity.class, 1001, null);
+                    toActivityForResult(FileChooseActivity.class, GlobalConstant.CODE_FILE, null);
 
                 }
             }
@@ -250,11 +251,11 @@ public class SettingMainActivity extends RxMvpBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads on any result code, including a cancelled edit.
-        if (requestCode == 1000) {
+        if (requestCode == GlobalConstant.CODE_COMM) {
             Log.d("test", requestCode + "");
             dataList = SchemeManager.getSchemeList();
             refresh();
-        } else if (requestCode == 1001) {
+        } else if (requestCode == GlobalConstant.CODE_FILE) {
             Log.d("test", requestCode + "");
             Bundle b = data != null ? data.getBundleExtra("json") : null;
             if (b != null) {
