@@ -152,20 +152,20 @@ public class SchemeManager {
      * scheme is re-added at the end, so an edit moves it last. Otherwise it gets a random number
      * from 1 to 9999. Always returns 1.
      */
-    public int addScheme(ProgramBean route) {
+    public int addScheme(ProgramBean scheme) {
         List<ProgramBean> list = StringCache.getJavaBeanList(KEY, ProgramBean.class);
-        if (route.getNumber() > 0) {
+        if (scheme.getNumber() > 0) {
             Iterator<ProgramBean> iterator = list.iterator();
             while (iterator.hasNext()) {
-                if (iterator.next().getNumber() == route.getNumber()) {
+                if (iterator.next().getNumber() == scheme.getNumber()) {
                     iterator.remove();
                 }
             }
         } else {
             Random r = new Random();
-            route.setNumber(r.nextInt(9999) + 1);
+            scheme.setNumber(r.nextInt(9999) + 1);
         }
-        list.add(route);
+        list.add(scheme);
         StringCache.putJavaBeanList(KEY, list);
         return 1;
     }
@@ -174,10 +174,10 @@ public class SchemeManager {
      * Removes only the first match and returns at once, which also ends the for-each before the
      * changed list is iterated again. Returns -1 when nothing matches.
      */
-    public int delScheme(ProgramBean route) {
+    public int delScheme(ProgramBean scheme) {
         List<ProgramBean> list = StringCache.getJavaBeanList(KEY, ProgramBean.class);
         for (ProgramBean bean : list) {
-            if (bean.getNumber() == route.getNumber()) {
+            if (bean.getNumber() == scheme.getNumber()) {
                 list.remove(bean);
                 StringCache.putJavaBeanList(KEY, list);
                 return 1;
@@ -195,24 +195,24 @@ public class SchemeManager {
      * Copies name, tag, status and both sub-beans onto the entry with the same number. Number and
      * type are kept. Returns -1 with nothing saved when no entry matches.
      */
-    public int updateScheme(ProgramBean material, String thirdPlatform) {
+    public int updateScheme(ProgramBean scheme, String isEdit) {
         List<ProgramBean> list = StringCache.getJavaBeanList(KEY, ProgramBean.class);
         // Clearing every status first leaves at most one scheme with status 1.
-        if (material.getStatus() == 1) {// only one scheme may be active
+        if (scheme.getStatus() == 1) {// only one scheme may be active
             for (ProgramBean bean : list) {
                 bean.setStatus(0);
             }
         }
         for (ProgramBean bean : list) {
-            if (bean.getNumber() == material.getNumber()) {
-                bean.setProtocolBean(material.getProtocolBean());
-                bean.setSerialPortBean(material.getSerialPortBean());
-                bean.setTag(material.getTag());
-                bean.setStatus(material.getStatus());
-                bean.setName(material.getName());
+            if (bean.getNumber() == scheme.getNumber()) {
+                bean.setProtocolBean(scheme.getProtocolBean());
+                bean.setSerialPortBean(scheme.getSerialPortBean());
+                bean.setTag(scheme.getTag());
+                bean.setStatus(scheme.getStatus());
+                bean.setName(scheme.getName());
                 StringCache.putJavaBeanList(KEY, list);
                 // This overwrites the "-1" that init stores under IS_EDIT.
-                StringCache.put(IS_EDIT, thirdPlatform);
+                StringCache.put(IS_EDIT, isEdit);
                 return 1;
             }
         }

@@ -92,16 +92,16 @@ public class FileChooseActivity extends RxMvpBaseActivity {
         HexThreadManager.singleThreadPoolRun(new Runnable() {
             @Override
             public void run() {
-                final List<FileBean> upgradeFiles = new ArrayList<>();
+                final List<FileBean> jsonFiles = new ArrayList<>();
                 final String path = SDCARD_ROOT;
                 File file = new File(path);
                 File[] files = file.listFiles();
                 if (null != files) {
                     for (File fi : files) {
                         if (fi.getName().toUpperCase().endsWith(".JSON")) {
-                            FileBean upgradeFile = new FileBean();
-                            upgradeFile.file = fi;
-                            upgradeFiles.add(upgradeFile);
+                            FileBean jsonFile = new FileBean();
+                            jsonFile.file = fi;
+                            jsonFiles.add(jsonFile);
                         }
                     }
                 }
@@ -110,7 +110,7 @@ public class FileChooseActivity extends RxMvpBaseActivity {
                     public void run() {
                         // The list is replaced, not filled in place, so the click listener must
                         // read the dataList field rather than a captured copy.
-                        dataList = upgradeFiles;
+                        dataList = jsonFiles;
                         adapter.setData(dataList);
                         adapter.notifyDataSetChanged();
                     }
