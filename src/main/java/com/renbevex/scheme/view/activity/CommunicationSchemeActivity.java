@@ -686,9 +686,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
     }
 
     private void setDialogHeight(List list, AlertDialog dialog) {
-        Display display;
-        WindowManager wm = this.getWindowManager();
-        display = wm.getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // A list of more than 5 items is capped at half the display height and scrolls. For
         // example, a 1920 px tall display gives a 960 px dialog. With 5 items or fewer, the dialog
@@ -772,8 +770,7 @@ public class CommunicationSchemeActivity extends RxMvpBaseActivity {
     }
 
     public void loadCommunicationDataList() {
-        String[] array = null;
-        array = communication_array;
+        String[] array = communication_array;
         // Each picker replaces the shared list's contents rather than appending to them. Item ids
         // are the positions in the source array.
         if (data_list != null && data_list.size() > 0) {

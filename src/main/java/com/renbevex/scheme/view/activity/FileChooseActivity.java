@@ -93,8 +93,7 @@ public class FileChooseActivity extends RxMvpBaseActivity {
             @Override
             public void run() {
                 final List<FileBean> jsonFiles = new ArrayList<>();
-                final String path = SDCARD_ROOT;
-                File file = new File(path);
+                File file = new File(SDCARD_ROOT);
                 File[] files = file.listFiles();
                 if (null != files) {
                     for (File fi : files) {
